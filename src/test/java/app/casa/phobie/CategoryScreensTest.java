@@ -45,15 +45,6 @@ public class CategoryScreensTest {
         return opened;
     }
 
-    /** Waits until the screen's list holds count entries and shows its rows. */
-    static ListView rows(Activity screen, int count) throws Exception {
-        ListView list = screen.findViewById(R.id.listView);
-        Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count
-                && list.getChildCount() > 0, 15_000);
-        Screens.settle(100);
-        return list;
-    }
-
     private static void menu(Activity screen, int item) {
         Toolbar toolbar = screen.findViewById(R.id.tool_bar);
         assertNotNull(toolbar.getMenu().findItem(item));
@@ -64,7 +55,7 @@ public class CategoryScreensTest {
     public void httpsScreenListsItsFeedAndPlayOpensDetails() throws Exception {
         Activity romance = openCategory(2);
         assertEquals(Tab4.class, romance.getClass());
-        ListView list = rows(romance, 2);
+        ListView list = Screens.rows(romance, R.id.listView, 2);
         assertEquals(2, list.getAdapter().getCount());
         View second = list.getChildAt(1);
         assertEquals("A Night in Paris", Screens.text(second, R.id.textView_Title));
@@ -85,7 +76,7 @@ public class CategoryScreensTest {
     public void movieRequestScreenListsItsHttpFeed() throws Exception {
         Activity requests = openCategory(10);
         assertEquals(Tab10.class, requests.getClass());
-        ListView list = rows(requests, 2);
+        ListView list = Screens.rows(requests, R.id.listView, 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Requested: Storm Line", Screens.text(list.getChildAt(0), R.id.textView_Title));
         assertEquals("Requested: Quiet Hills", Screens.text(list.getChildAt(1), R.id.textView_Title));
@@ -95,7 +86,7 @@ public class CategoryScreensTest {
     public void seriesScreenListsEveryEntryOfItsFeed() throws Exception {
         Activity series = openCategory(8);
         assertEquals(Tab11.class, series.getClass());
-        ListView list = rows(series, 2);
+        ListView list = Screens.rows(series, R.id.listView, 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, list.getCount());
         assertEquals(2, list.getChildCount());

@@ -33,20 +33,9 @@ public class MainActivityTest {
         controller.close();
     }
 
-    /** Waits until the page's list holds count entries and shows its first rows, and returns it. */
-    private ListView rowsOf(int listId, int count) throws Exception {
-        Screens.idleUntil(() -> {
-            ListView list = main.findViewById(listId);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= count
-                    && list.getChildCount() > 0;
-        }, 15_000);
-        Screens.settle(100);
-        return main.findViewById(listId);
-    }
-
     @Test
     public void homePageListsHomeFeedAndItsButtonsOpenDetailsAndTrailer() throws Exception {
-        ListView list = rowsOf(R.id.listView, 3);
+        ListView list = Screens.rows(main, R.id.listView, 3);
         assertEquals(3, list.getAdapter().getCount());
         View second = list.getChildAt(1);
         assertEquals("Desert Kings", Screens.text(second, R.id.textView_Title));
@@ -73,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void boxOfficePageListsBoxFeedWithRating() throws Exception {
         main.findViewById(R.id.box_tab).performClick();
-        ListView list = rowsOf(R.id.listView, 3);
+        ListView list = Screens.rows(main, R.id.listView, 3);
         View first = list.getChildAt(0);
         assertEquals("Iron Valley", Screens.text(first, R.id.textView_Title));
         assertEquals("$14M", Screens.text(first, R.id.top));
@@ -88,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void categoriesPageShowsElevenLabelsAndEachTapOpensItsScreen() throws Exception {
         main.findViewById(R.id.categories_tab).performClick();
-        ListView list = rowsOf(R.id.list, 1);
+        ListView list = Screens.rows(main, R.id.list, 1);
         assertEquals(11, list.getAdapter().getCount());
         assertEquals("Action", list.getAdapter().getItem(0));
         assertEquals("Movies Request", list.getAdapter().getItem(10));
@@ -106,7 +95,7 @@ public class MainActivityTest {
         Tab page = Tab.newInstance();
         page.url = "http://media-host.example/test/home-missing-key.txt";
         main.show(page);
-        ListView list = rowsOf(R.id.listView, 2);
+        ListView list = Screens.rows(main, R.id.listView, 2);
         Screens.idleUntil(() -> false, 500);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Desert Kings", list.getAdapter().getItem(1));

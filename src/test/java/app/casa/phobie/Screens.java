@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,17 @@ final class Screens {
     /** Advances the main looper's (virtual) clock: finishes Picasso's 200 ms fade-in and pending layouts. */
     static void settle(long virtualMs) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(virtualMs));
+    }
+
+    /** Waits until the activity's list listId holds count entries and shows its first rows. */
+    static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
+        idleUntil(() -> {
+            ListView list = activity.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= count
+                    && list.getChildCount() > 0;
+        }, 15_000);
+        settle(100);
+        return activity.findViewById(listId);
     }
 
     static String text(View row, int id) {
