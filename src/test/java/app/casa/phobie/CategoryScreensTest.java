@@ -45,7 +45,7 @@ public class CategoryScreensTest {
         return opened;
     }
 
-    private static void menu(Activity screen, int item) {
+    static void menu(Activity screen, int item) {
         Toolbar toolbar = screen.findViewById(R.id.tool_bar);
         assertNotNull(toolbar.getMenu().findItem(item));
         toolbar.getMenu().performIdentifierAction(item, 0);
