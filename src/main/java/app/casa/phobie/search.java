@@ -96,9 +96,10 @@ public class search extends AppCompatActivity {
 
     /** Lists the downloaded entries whose title contains typed, case ignored. */
     void filter(String typed) {
+        String wanted = typed.toLowerCase();
         listMovis.clear();
         for (listitme item : allMovis) {
-            if (item.title.toLowerCase().contains(typed.toLowerCase())) {
+            if (item.title.toLowerCase().contains(wanted)) {
                 listMovis.add(item);
             }
         }
