@@ -1,10 +1,9 @@
 // Stand-in for the app's feed backend, which cannot be had: a static file server over stubs/feeds
-// (the JSON feeds and the covers they name), HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 with
-// the self-signed key beside it. The app's host names reach it through stubs/hosts (see README).
+// (the JSON feeds and the covers they name), HTTPS on 127.0.0.1:443 with the self-signed key beside
+// it. The app's host names reach it through stubs/hosts (see README).
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.BufferedReader;
@@ -64,11 +63,6 @@ public final class StaticServer {
         Path root = rootDir.toAbsolutePath();
         char[] pass = "changeit".toCharArray();
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", ex -> serve(root, ex));
-        http.setExecutor(Executors.newFixedThreadPool(4, daemon()));
-        http.start();
-
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keystore)) { ks.load(in, pass); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
@@ -80,7 +74,7 @@ public final class StaticServer {
         https.createContext("/", ex -> serve(root, ex));
         https.setExecutor(Executors.newFixedThreadPool(4, daemon()));
         https.start();
-        System.out.println("[server] serving " + root + " on http://127.0.0.1:80 and https://127.0.0.1:443");
+        System.out.println("[server] serving " + root + " on https://127.0.0.1:443");
     }
 
     private static java.util.concurrent.ThreadFactory daemon() {
@@ -91,7 +85,7 @@ public final class StaticServer {
         try {
             Path file = root.resolve(ex.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
             System.out.println("[server] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host")
-                    + ex.getRequestURI() + (ex instanceof com.sun.net.httpserver.HttpsExchange ? " (https)" : ""));
+                    + ex.getRequestURI());
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {
                 ex.sendResponseHeaders(404, -1);
                 return;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * with a play button and a trailer button.
  */
 public class Tab extends Fragment {
-    String url = "http://media-host.example/php/home.txt";
+    String url = "https://media-host.example/php/home.txt";
     RequestQueue requestQueue;
     ListView listView;
     String title;

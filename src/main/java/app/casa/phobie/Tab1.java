@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class Tab1 extends Fragment {
     RequestQueue requestQueue;
-    String url = "http://media-host.example/php/box.txt";
+    String url = "https://media-host.example/php/box.txt";
     String title,date ,link ,rating,cover,rank ;
     ArrayList<listbox> listMovis = new ArrayList<>();
     ListView listView;

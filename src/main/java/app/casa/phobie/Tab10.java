@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class Tab10 extends AppCompatActivity {
     ArrayList<listitme> listMovis = new ArrayList<>();
-    String url = "http://media-host.example/php/requist.txt";
+    String url = "https://media-host.example/php/requist.txt";
     StringBuilder text;
     private RequestQueue requestQueue;
     JSONObject respons;

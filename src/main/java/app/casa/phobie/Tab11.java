@@ -44,7 +44,7 @@ public class Tab11 extends AppCompatActivity {
     JSONObject respons;
     private RequestQueue requestQueue;
    StringBuilder text ;
-    String url = "http://movies-host.example/php/series.txt";
+    String url = "https://movies-host.example/php/series.txt";
     InterstitialAd  interstitial;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class Tab12 extends AppCompatActivity {
     JSONObject respons;
     private RequestQueue requestQueue;
    StringBuilder text ;
-    String url = "http://movies-host.example/php/turk.txt";
+    String url = "https://movies-host.example/php/turk.txt";
     InterstitialAd  interstitial;
 
     @Override

@@ -49,7 +49,7 @@ public class Tab6 extends AppCompatActivity {
     StringBuilder text;
     private Toolbar toolbar;
     ArrayList<listitme> listMovis=new ArrayList<listitme>();
-    String url = "http://movies.example/php/com.txt";
+    String url = "https://movies.example/php/com.txt";
     /**
      * Both close listeners dismiss whatever pw points at. pw always refers to the most recently
      * opened popup.

@@ -49,7 +49,7 @@ public class Tab7 extends AppCompatActivity {
     StringBuilder text;
     private Toolbar toolbar;
     ArrayList<listitme> listMovis=new ArrayList<listitme>();
-    String url = "http://movies.example/php/boll.txt";
+    String url = "https://movies.example/php/boll.txt";
     /**
      * Both close listeners dismiss whatever pw points at. Each popup that opens replaces pw.
      */

@@ -60,7 +60,7 @@ public class Tab8 extends AppCompatActivity {
 /**
  * Whatever the file extension, the response must be a JSON object with an "allvideos" array.
  */
-String url = "http://movies.example/php/an.txt";
+String url = "https://movies.example/php/an.txt";
 
 
 

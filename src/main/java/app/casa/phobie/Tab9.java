@@ -59,7 +59,7 @@ public class Tab9 extends AppCompatActivity {
 /**
  * Whatever the file extension, the response must be a JSON object with an "allvideos" array.
  */
-String url = "http://movies.example/php/assi.txt";
+String url = "https://movies.example/php/assi.txt";
 
 
 

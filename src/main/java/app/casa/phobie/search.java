@@ -40,7 +40,7 @@ public class search extends AppCompatActivity {
     ArrayList<listitme> listMovis = new ArrayList<listitme>();
     ListAdapter adapter = new ListAdapter(listMovis);
     private RequestQueue requestQueue;
-    String url = "http://media-host.example/php/all.txt";
+    String url = "https://media-host.example/php/all.txt";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -52,7 +52,7 @@ public class CategoryScreensTest {
     }
 
     @Test
-    public void httpsScreenListsItsFeedAndPlayOpensDetails() throws Exception {
+    public void romanceScreenListsItsFeedAndPlayOpensDetails() throws Exception {
         Activity romance = openCategory(2);
         assertEquals(Tab4.class, romance.getClass());
         ListView list = Screens.rows(romance, R.id.listView, 2);
@@ -65,15 +65,15 @@ public class CategoryScreensTest {
         Intent play = shadowOf(romance).getNextStartedActivity();
         assertEquals(watch.class.getName(), play.getComponent().getClassName());
         assertEquals("A Night in Paris", play.getStringExtra("title"));
-        assertEquals("http://media-host.example/videos/rom2.mp4", play.getStringExtra("link"));
+        assertEquals("https://media-host.example/videos/rom2.mp4", play.getStringExtra("link"));
         assertEquals("A Night in Paris: the story of rom entry 2.", play.getStringExtra("info"));
-        assertEquals("http://media-host.example/covers/rom2.png", play.getStringExtra("cover"));
+        assertEquals("https://media-host.example/covers/rom2.png", play.getStringExtra("cover"));
         assertEquals("2016", play.getStringExtra("date"));
         assertEquals(Screens.text(second, R.id.rank), play.getStringExtra("rank"));
     }
 
     @Test
-    public void movieRequestScreenListsItsHttpFeed() throws Exception {
+    public void movieRequestScreenListsItsFeed() throws Exception {
         Activity requests = openCategory(10);
         assertEquals(Tab10.class, requests.getClass());
         ListView list = Screens.rows(requests, R.id.listView, 2);

@@ -46,16 +46,16 @@ public class MainActivityTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(watch.class.getName(), play.getComponent().getClassName());
         assertEquals("Desert Kings", play.getStringExtra("title"));
-        assertEquals("http://media-host.example/videos/home2.mp4", play.getStringExtra("link"));
+        assertEquals("https://media-host.example/videos/home2.mp4", play.getStringExtra("link"));
         assertEquals("Desert Kings: the story of home entry 2.", play.getStringExtra("info"));
-        assertEquals("http://media-host.example/covers/home2.png", play.getStringExtra("cover"));
+        assertEquals("https://media-host.example/covers/home2.png", play.getStringExtra("cover"));
         assertEquals("2017", play.getStringExtra("date"));
         assertEquals("7.0", play.getStringExtra("rank"));
 
         second.findViewById(R.id.trailer).performClick();
         Intent trailer = shadowOf(main).getNextStartedActivity();
         assertEquals(Full_Screen_Activity.class.getName(), trailer.getComponent().getClassName());
-        assertEquals("http://media-host.example/videos/home2-trailer.mp4", trailer.getStringExtra("link"));
+        assertEquals("https://media-host.example/videos/home2-trailer.mp4", trailer.getStringExtra("link"));
         assertEquals("Desert Kings", trailer.getStringExtra("title"));
     }
 
@@ -71,7 +71,7 @@ public class MainActivityTest {
         first.findViewById(R.id.play).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(watch.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://media-host.example/videos/box1.mp4", play.getStringExtra("link"));
+        assertEquals("https://media-host.example/videos/box1.mp4", play.getStringExtra("link"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class MainActivityTest {
     @Test
     public void feedWithAnEntryLackingAKeyShowsTheEntriesBeforeIt() throws Exception {
         Tab page = Tab.newInstance();
-        page.url = "http://media-host.example/test/home-missing-key.txt";
+        page.url = "https://media-host.example/test/home-missing-key.txt";
         main.show(page);
         ListView list = Screens.rows(main, R.id.listView, 2);
         Screens.idleUntil(() -> false, 500);

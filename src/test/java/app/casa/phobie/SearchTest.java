@@ -42,9 +42,9 @@ public class SearchTest {
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(watch.class.getName(), play.getComponent().getClassName());
         assertEquals("Harbour Detectives S01", play.getStringExtra("title"));
-        assertEquals("http://media-host.example/videos/series1.mp4", play.getStringExtra("link"));
+        assertEquals("https://media-host.example/videos/series1.mp4", play.getStringExtra("link"));
         assertEquals("Harbour Detectives S01: the story of series entry 1.", play.getStringExtra("info"));
-        assertEquals("http://media-host.example/covers/series1.png", play.getStringExtra("cover"));
+        assertEquals("https://media-host.example/covers/series1.png", play.getStringExtra("cover"));
         assertEquals(Screens.text(list.getChildAt(1), R.id.date), play.getStringExtra("date"));
         assertEquals(Screens.text(list.getChildAt(1), R.id.rank), play.getStringExtra("rank"));
     }

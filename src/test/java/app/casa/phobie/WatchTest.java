@@ -43,8 +43,8 @@ public class WatchTest {
         details.findViewById(R.id.play).performClick();
         Intent player = shadowOf(details).getNextStartedActivity();
         assertEquals(Full_Screen_Activity.class.getName(), player.getComponent().getClassName());
-        assertEquals("http://media-host.example/videos/home1.mp4", player.getStringExtra("link"));
-        assertEquals("http://media-host.example/covers/home1.png", player.getStringExtra("cover"));
+        assertEquals("https://media-host.example/videos/home1.mp4", player.getStringExtra("link"));
+        assertEquals("https://media-host.example/covers/home1.png", player.getStringExtra("cover"));
         assertEquals("The Night Train", player.getStringExtra("title"));
     }
 
@@ -54,7 +54,7 @@ public class WatchTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         Full_Screen_Activity player = Robolectric.buildActivity(Full_Screen_Activity.class, started).setup().get();
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
-        assertEquals("http://media-host.example/videos/home1-trailer.mp4", video.getVideoURIString());
+        assertEquals("https://media-host.example/videos/home1-trailer.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 }
