@@ -66,6 +66,7 @@ public class Tab extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
+                            listhome.clear();
 
                             // If the response has no "allvideos" array, or an entry lacks any key
                             // read below, an exception is thrown and only printed. Entries parsed
@@ -87,9 +88,8 @@ public class Tab extends Fragment {
                                 String date = jsonObject.getString("date");
                                 String rank = jsonObject.getString("rank") ;
                                 trailer = jsonObject.getString("linktrailer") ;
-                                // The list is a field and is never cleared here. Each new view on
-                                // the same fragment instance appends the fetched entries to the
-                                // ones already held.
+                                // The list is a field, cleared above, so each new view on the
+                                // same fragment instance lists the fetched entries once.
                                 listhome.add(new listhome(id,title,link,info,date,rank,cover,trailer));
 
                                  // The adapter is replaced after every entry, so the rows appear

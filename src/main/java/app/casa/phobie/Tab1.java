@@ -61,6 +61,7 @@ public class Tab1 extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
+                            listMovis.clear();
 
                             // A missing "allvideos" array, or a missing key in any entry, ends
                             // parsing with a printed stack trace. Entries added before that point
@@ -82,8 +83,8 @@ public class Tab1 extends Fragment {
                                 rating= jsonObject .getString("rating");
                                 date = jsonObject .getString("date");
                                  rank = jsonObject .getString("rank");
-                                // listMovis is never cleared, so every new view on the same
-                                // instance appends the fetched entries again.
+                                // listMovis is cleared above, so every new view on the same
+                                // instance lists the fetched entries once.
                                 listMovis.add(new listbox(id, title, link,info ,cover,rating,date,rank));
                                 // A new adapter is set after each entry, which makes the rows
                                 // visible from the first parsed entry on.

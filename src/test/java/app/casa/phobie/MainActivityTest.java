@@ -3,6 +3,7 @@ package app.casa.phobie;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -87,6 +88,20 @@ public class MainActivityTest {
             list.performItemClick(null, positions[i], positions[i]);
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(expected[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void pageWhoseViewIsCreatedAgainListsItsFeedOnce() throws Exception {
+        Fragment[] pages = {Tab.newInstance(), Tab1.newInstance()};
+        for (Fragment page : pages) {
+            main.show(page);
+            Screens.rows(main, R.id.listView, 3);
+            main.getFragmentManager().beginTransaction().detach(page).commit();
+            Screens.settle(100);
+            main.getFragmentManager().beginTransaction().attach(page).commit();
+            ListView list = Screens.rows(main, R.id.listView, 3);
+            assertEquals(3, list.getAdapter().getCount());
         }
     }
 
