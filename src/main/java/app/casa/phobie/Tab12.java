@@ -82,9 +82,9 @@ public class Tab12 extends AppCompatActivity {
                     String date = respons.getString("date");
                     String rank = respons.getString("rank");
                     String cover = respons.getString("cover");
+                    listMovis.add(new listitme(id,title, link,subtitle,date,rank, cover));
                     ListAdapter listAdapter = new ListAdapter(listMovis);
                     listView.setAdapter(listAdapter);
-                    listMovis.add(new listitme(id,title, link,subtitle,date,rank, cover));
 
                 }
             } catch (Exception e) {
