@@ -115,6 +115,13 @@ public class Tab extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Adapter over the list it is given. It keeps that same ArrayList reference, not a copy.
      * getItem returns the title, and getItemId returns the position.

@@ -108,6 +108,12 @@ public class Tab1 extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Adapter over the given list reference. getItem returns the title, and getItemId returns the
      * position.

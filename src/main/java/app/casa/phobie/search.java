@@ -106,6 +106,12 @@ public class search extends AppCompatActivity {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     class ListAdapter extends BaseAdapter {
         ArrayList<listitme> items;
 
