@@ -24,14 +24,10 @@ public class LaunchApp {
         StaticServer.ensureStarted();
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity a = c.get();
-            Screens.idleUntil(() -> {
-                ListView list = a.findViewById(R.id.listView);
-                return list != null && list.getChildCount() > 0;
-            }, 15_000);
+            ListView list = Screens.rows(a, R.id.listView, 1);
             Screens.idleUntil(() -> false, 1_500); // let Picasso deliver the covers
             Screens.settle(600);
             File png = Screens.screenshot(a, "main");
-            ListView list = a.findViewById(R.id.listView);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 System.out.println("row " + (i + 1) + ": " + Screens.text(row, R.id.textView_Title) + " | "
