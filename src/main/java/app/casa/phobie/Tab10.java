@@ -91,7 +91,7 @@ public class Tab10 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(" " );
         // setNavigationBarColor exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
         }

@@ -56,7 +56,7 @@ public class Tab11 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(" ");
 
-       if (android.os.Build.VERSION.SDK_INT >= 21) {
+       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorAccent));
         }

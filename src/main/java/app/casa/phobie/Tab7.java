@@ -89,7 +89,7 @@ public class Tab7 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(" ");
         // setNavigationBarColor exists only from API 21, so older devices keep the default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorAccent));
         }
 

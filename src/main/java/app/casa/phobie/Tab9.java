@@ -75,7 +75,7 @@ String url = "https://movies.example/php/assi.txt";
         toolbar.setTitle(" ");
         // setNavigationBarColor exists only from API 21, so older devices keep the default bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorAccent));
         }
 
