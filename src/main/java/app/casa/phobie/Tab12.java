@@ -78,11 +78,11 @@ public class Tab12 extends AppCompatActivity {
                     String id = respons.getString("id");
                     String title = respons.getString("title");
                     String link = respons.getString("link");
-                    String subtitle = respons.getString("info");
+                    String info = respons.getString("info");
                     String date = respons.getString("date");
                     String rank = respons.getString("rank");
                     String cover = respons.getString("cover");
-                    listMovis.add(new listitme(id,title, link,subtitle,date,rank, cover));
+                    listMovis.add(new listitme(id,title, link,info,date,rank, cover));
                     ListAdapter listAdapter = new ListAdapter(listMovis);
                     listView.setAdapter(listAdapter);
 
@@ -163,20 +163,20 @@ public class Tab12 extends AppCompatActivity {
             params.height=WindowManager.LayoutParams.WRAP_CONTENT;
             pw = new PopupWindow(layout, params.width, params.height, true);
             pw.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            Button btnDismiss = (Button)layout.findViewById(R.id.send);
+            Button btnSend = (Button)layout.findViewById(R.id.send);
             Button btnCancel = (Button)layout.findViewById(R.id.no);
             btnCancel.setOnClickListener(no);
-            btnDismiss.setOnClickListener(send);
+            btnSend.setOnClickListener(send);
 
         }
         if (id == R.id.share) {
 
             final Intent myIntent = new Intent(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            String shareBody = "EXAMPLE MOVIES";
-            String shareSub = "\n"+"لتحميل تطبيقنا "+"\n"+"\n"+"https://play.google.com/store/apps/details?id=com.example.movies"+"\n"+"\n";
-            myIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+            String shareSub = "EXAMPLE MOVIES";
+            String shareBody = "\n"+"لتحميل تطبيقنا "+"\n"+"\n"+"https://play.google.com/store/apps/details?id=com.example.movies"+"\n"+"\n";
+            myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(myIntent, "choose one"));
 
         }
@@ -267,14 +267,14 @@ public class Tab12 extends AppCompatActivity {
         @Override
         public View getView( final int i, View view, ViewGroup viewGroup) {
             final View v =  getLayoutInflater().inflate(R.layout.row_itme,null);
-            final TextView txtv = (TextView)v.findViewById(R.id.textView_Title);
+            final TextView txtTitle = (TextView)v.findViewById(R.id.textView_Title);
             final ImageView MovieImg = (ImageView)v.findViewById(R.id.imageView);
             final Button btn = (Button)v.findViewById(R.id.play);
-            final TextView txta = (TextView)v.findViewById(R.id.date);
-            final TextView txtb = (TextView)v.findViewById(R.id.rank);
-            txta.setText(listitme.get(i).date);
-            txtb.setText(listitme.get(i).rank);
-            txtv.setText(listitme.get(i).title);
+            final TextView txtDate = (TextView)v.findViewById(R.id.date);
+            final TextView txtRank = (TextView)v.findViewById(R.id.rank);
+            txtDate.setText(listitme.get(i).date);
+            txtRank.setText(listitme.get(i).rank);
+            txtTitle.setText(listitme.get(i).title);
             Picasso.with(getApplicationContext()).load(listitme.get(i).cover).into(MovieImg);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
