@@ -174,10 +174,10 @@ public class Tab10 extends AppCompatActivity {
             // WRAP_CONTENT in both directions sizes the popup to its inflated layout.
             pw = new PopupWindow(customView,p.width,p.height,true);
             pw.showAtLocation(customView, Gravity.CENTER, 0,0);
-            Button addd = (Button)customView.findViewById(R.id.send);
+            Button send = (Button)customView.findViewById(R.id.send);
             Button no = (Button)customView.findViewById(R.id.no);
             no.setOnClickListener(Tab10.this.no);
-            addd.setOnClickListener(Tab10.this.send);
+            send.setOnClickListener(Tab10.this.send);
         }
         if (id == R.id.share ) {
             Intent sendIntent = new Intent();

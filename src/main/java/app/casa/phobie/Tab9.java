@@ -212,23 +212,23 @@ String url = "https://movies.example/php/assi.txt";
             // Opens in whatever app handles ACTION_VIEW for this URI. If none does, startActivity
             // throws ActivityNotFoundException.
             Uri uri = Uri.parse("https://www.facebook.com/examplepage/");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(likeIng);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
         }
         if (id == R.id.insta) {
             Uri uri = Uri.parse("https://www.instagram.com/examplepage/");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(likeIng);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
         }
         if (id == R.id.site) {
             Uri uri = Uri.parse("http://movies.example");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(likeIng);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
         }
         if (id == R.id.youtube) {
             Uri uri = Uri.parse("https://m.youtube.com/channel/EXAMPLE_CHANNEL_ID");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(likeIng);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
         }
         if (id == R.id.Dmca) {
 
