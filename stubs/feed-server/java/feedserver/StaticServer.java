@@ -25,7 +25,7 @@ public final class StaticServer {
     private StaticServer() {}
 
     /**
-     * Starts the servers once per JVM (Robolectric may load this class in several sandboxes).
+     * Starts the server once per JVM (Robolectric may load this class in several sandboxes).
      * Runs in a child JVM: inside the Robolectric JVM, Conscrypt is security provider #1 and breaks
      * the JDK's own TLS (SunJSSE) there.
      */
